@@ -99,14 +99,15 @@ public final class AsyncHttpRequest extends AsyncTask<Void, Void, String> {
 
     public String getContent(InputStream is){
         String attributes = null;
-        // Only what a single read() call returns is kept, up to 1024*1024 = 1,048,576 bytes.
+        // Reads to the end of the stream, keeping up to 1024*1024 = 1,048,576 bytes.
         int length = 1024*1024;
         byte[] byteBuffer = new byte[length];
         try {
-            int size = is.read(byteBuffer);
-            // At end of stream the result is an empty string, not null, so it still counts as
-            // success.
-            size = size == -1? 0:size;
+            int size = 0;
+            for (int n; size < length && (n = is.read(byteBuffer, size, length - size)) != -1; ) {
+                size += n;
+            }
+            // An empty body gives an empty string, not null, so it still counts as success.
 
             attributes = new String(byteBuffer, 0, size);
 

@@ -15,14 +15,14 @@ import java.lang.reflect.Field;
 public class DeviceInfo {
 	
 	/**
-	 * Returns 5, 6 or 7 depending on the SIM number's prefix. Any other prefix keeps the default
-	 * 5.
+	 * Returns 5, 6 or 7 depending on the subscriber id's (IMSI) prefix. Any other prefix keeps the
+	 * default 5.
 	 */
 	public static int getProvidersXC(){
 		int ProvidersName = 5;
 		TelephonyManager tm = (TelephonyManager)LocalApplication.getContext()
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String IMSI = tm.getSimSerialNumber();
+		String IMSI = tm.getSubscriberId();
 		System.out.println(IMSI);
 		 if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {  
 			 ProvidersName = 5;//中国移动  

@@ -39,11 +39,13 @@ public class Utils {
                         .setNegativeButton("更新", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                Cocos2dxAPIBridge.getInstance().updaterStatus = Cocos2dxAPIBridge.UpdaterStatus.Updater_YES.ordinal();
                             }
                         })
                         .setPositiveButton("稍后", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                Cocos2dxAPIBridge.getInstance().updaterStatus = Cocos2dxAPIBridge.UpdaterStatus.Updater_Cancel.ordinal();
                             }
                         }).show();
                 // Returning false lets Handler.handleMessage run as well.
