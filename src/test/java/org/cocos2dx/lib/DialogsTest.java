@@ -65,26 +65,25 @@ public class DialogsTest {
         assertEquals(status.ordinal(), Cocos2dxAPIBridge.getUpdaterStatus());
     }
 
-    @Test
-    public void updatePromptShowsSizeAndKeepsAnswer() throws Exception {
-        Cocos2dxAPIBridge.UpdateDialog();
+    /** Two runs of a prompt: the first answered "更新", the second "稍后". */
+    private void promptTwice(Runnable prompt, String expectedPath) throws Exception {
+        prompt.run();
         Dialog first = awaitDialogAfter(null);
-        assertEquals("/Cache/egame/com.torrono.dazzleparkour.egame.zip", path);
+        assertEquals(expectedPath, path);
         answer(first, "更新", Cocos2dxAPIBridge.UpdaterStatus.Updater_YES);
 
-        Cocos2dxAPIBridge.UpdateDialog();
+        prompt.run();
         answer(awaitDialogAfter(first), "稍后", Cocos2dxAPIBridge.UpdaterStatus.Updater_Cancel);
     }
 
     @Test
-    public void secondUpdatePromptAsksByChannelId() throws Exception {
-        Cocos2dxAPIBridge.UpdaterDialog();
-        Dialog first = awaitDialogAfter(null);
-        assertEquals("/Cache/10000000/com.torrono.dazzleparkour.egame.zip", path);
-        answer(first, "更新", Cocos2dxAPIBridge.UpdaterStatus.Updater_YES);
+    public void updatePromptShowsSizeAndKeepsAnswer() throws Exception {
+        promptTwice(Cocos2dxAPIBridge::UpdateDialog, "/Cache/egame/com.torrono.dazzleparkour.egame.zip");
+    }
 
-        Cocos2dxAPIBridge.UpdaterDialog();
-        answer(awaitDialogAfter(first), "稍后", Cocos2dxAPIBridge.UpdaterStatus.Updater_Cancel);
+    @Test
+    public void secondUpdatePromptAsksByChannelId() throws Exception {
+        promptTwice(Cocos2dxAPIBridge::UpdaterDialog, "/Cache/10000000/com.torrono.dazzleparkour.egame.zip");
     }
 
     @Test
