@@ -139,6 +139,7 @@ public class Cocos2dxAPIBridge {
 	                    conn.setRequestMethod("GET");
 	                    conn.connect();
 	                    int completeLength = conn.getContentLength();
+	                    conn.disconnect();
 	                    Cocos2dxHelper.UpdateDialog(completeLength);
 	                }catch (Exception e){
 	                    e.printStackTrace();

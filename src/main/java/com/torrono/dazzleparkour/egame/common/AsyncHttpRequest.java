@@ -93,6 +93,7 @@ public final class AsyncHttpRequest extends AsyncTask<Void, Void, String> {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
 
         return attributes;
     }

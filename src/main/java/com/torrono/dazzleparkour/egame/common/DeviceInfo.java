@@ -15,8 +15,8 @@ import java.lang.reflect.Field;
 public class DeviceInfo {
 	
 	/**
-	 * Returns 5, 6 or 7 depending on the subscriber id's (IMSI) prefix. Any other prefix keeps the
-	 * default 5.
+	 * Returns 5, 6 or 7 depending on the subscriber id's (IMSI) prefix. Any other prefix, or no SIM
+	 * card, keeps the default 5.
 	 */
 	public static int getProvidersXC(){
 		int ProvidersName = 5;
@@ -24,6 +24,7 @@ public class DeviceInfo {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String IMSI = tm.getSubscriberId();
 		System.out.println(IMSI);
+		if (IMSI == null) return ProvidersName;
 		 if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {  
 			 ProvidersName = 5;//中国移动  
 	        }else if (IMSI.startsWith("46001")){ 

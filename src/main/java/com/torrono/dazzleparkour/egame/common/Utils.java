@@ -75,6 +75,7 @@ public class Utils {
 
                     // This is -1 when the server sends no Content-Length.
                     int completeLength = conn.getContentLength();
+                    conn.disconnect();
 
                     Message message = new Message();
 

@@ -32,6 +32,7 @@ public class DeviceInfoTest {
         assertEquals(6, carrier("460011234567890"));
         assertEquals(7, carrier("460031234567890"));
         assertEquals(5, carrier("310261234567890"));
+        assertEquals(5, carrier(null));
     }
 
     private static void network(int type, NetworkInfo.State state) {
