@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /*
- * card: manage java API exported to lua
+ * manage java API exported to lua
  */
 @SuppressLint("NewApi")
 public class Cocos2dxAPIBridge {
@@ -162,20 +162,19 @@ public class Cocos2dxAPIBridge {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-					case 10000:{
+					case UnzipMonitor.UNZIP_START:{
 						getInstance().percent=0;
 						break;
 					}
-					case 10001:{
-						int percent = msg.getData().getInt("PERCENT");
-						getInstance().percent=percent;
+					case UnzipMonitor.UNZIP_PROGRESS:{
+						getInstance().percent=msg.getData().getInt("PERCENT");
 						break;
 					}
-					case 10002:{
+					case UnzipMonitor.UNZIP_DONE:{
 						getInstance().percent=100;
 						break;
 					}
-					case 10003:{
+					case UnzipMonitor.UNZIP_ERROR:{
 						Log.i(TAG,"error");
 						break;
 					}
@@ -214,8 +213,7 @@ public class Cocos2dxAPIBridge {
 
 	public static String getChannel()
 	{
-		String channelID=DeviceInfo.getMetaObjectValue(getInstance().context,"CHANNEL").toString();
-		return channelID;
+		return DeviceInfo.getMetaObjectValue(getInstance().context,"CHANNEL").toString();
 	}
 
 	private static String getAddressIP()
@@ -339,20 +337,20 @@ public class Cocos2dxAPIBridge {
 	}
 	public static void SocialShare(Context context ,int paramUMedia, int gender, String user_id){
 
-		UMPlatformData oegPlatformData = new UMPlatformData(UMPlatformData.UMedia.SINA_WEIBO, user_id);
+		UMPlatformData platformData = new UMPlatformData(UMPlatformData.UMedia.SINA_WEIBO, user_id);
 
 		// 设置用户性别
 		if (gender == 0)
 		{
-			oegPlatformData.setGender(UMPlatformData.GENDER.MALE);
+			platformData.setGender(UMPlatformData.GENDER.MALE);
 		}
 		else if (gender == 1)
 		{
-			oegPlatformData.setGender(UMPlatformData.GENDER.FEMALE);
+			platformData.setGender(UMPlatformData.GENDER.FEMALE);
 		}
 
-		oegPlatformData.setWeiboId("weiboId");
-		MobclickAgent.onSocialEvent(context, oegPlatformData);
+		platformData.setWeiboId("weiboId");
+		MobclickAgent.onSocialEvent(context, platformData);
 	}
 	//==============================================
 
