@@ -19,21 +19,21 @@ public class DeviceInfo {
 	 * card, keeps the default 5.
 	 */
 	public static int getProvidersXC(){
-		int ProvidersName = 5;
+		int providerCode = 5;
 		TelephonyManager tm = (TelephonyManager)LocalApplication.getContext()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String IMSI = tm.getSubscriberId();
 		System.out.println(IMSI);
-		if (IMSI == null) return ProvidersName;
+		if (IMSI == null) return providerCode;
 		 if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {  
-			 ProvidersName = 5;//中国移动  
+			 providerCode = 5;//中国移动  
 	        }else if (IMSI.startsWith("46001")){ 
-	        	ProvidersName = 6;//中国联通  
+	        	providerCode = 6;//中国联通  
 	        }else if (IMSI.startsWith("46003")){  
-	        	 ProvidersName = 7;//中国电信  
+	        	 providerCode = 7;//中国电信  
 	        }
 		 
-		 return  ProvidersName;
+		 return  providerCode;
 	}
 
     /**
@@ -127,16 +127,16 @@ public class DeviceInfo {
     }  
 	
 	/**
-	 * OPACK names the R inner class and type names the field. For example, ("drawable", "icon")
+	 * type names the R inner class and name the field. For example, ("drawable", "icon")
 	 * reads <package>.R$drawable.icon. Any failure, including a missing class or field, returns 0.
 	 */
-	public static int getResourceID(String OPACK,String type){
+	public static int getResourceID(String type,String name){
 		Context context = LocalApplication.getContext();
-		Class<?> clasz = getAppResource_R(context,OPACK);
+		Class<?> clasz = getAppResource_R(context,type);
 		Object obj;
 		int resourceID = 0;
 		try {
-			obj = getStaticProperty(clasz, type);
+			obj = getStaticProperty(clasz, name);
 			resourceID = Integer.valueOf(obj.toString());
 		} catch (Exception e) { 
 			 e.printStackTrace(); 
