@@ -66,7 +66,7 @@ public class Cocos2dxHandler extends Handler {
 			UpdateDialog(msg);
 			break;
 		}
-		case Cocos2dxHandler.HANDLER_SCREENSHOT:
+		case HANDLER_SCREENSHOT:
 			shotScreen();
 			break;
 		case HANDLER_PAYMENT_SDK:{
@@ -100,25 +100,25 @@ public class Cocos2dxHandler extends Handler {
         DecimalFormat df = new DecimalFormat("#.##");
         long completeLength = msg.arg1;
 
-		String zip_size = String.format("%s MB", df.format((int)completeLength / (double) (1 << 20)));
+		String zip_size = String.format("%s MB", df.format(completeLength / (double) (1 << 20)));
 
 		final Cocos2dxActivity theActivity = mActivity.get();
 
 		new LocalAlertDialog(theActivity).builder()
 				.setTitle("更新啦")
 				.setMsg(String.format("灵刃传说全新资源更新,资源包大小为%s,赶快点击下方\"更新\"抢先体验 ？", zip_size))
-				.setPositiveButton("更新", (new View.OnClickListener() {
+				.setPositiveButton("更新", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Cocos2dxAPIBridge.getInstance().updaterStatus=Cocos2dxAPIBridge.UpdaterStatus.Updater_YES.ordinal();
 					}
-				}))
-				.setNegativeButton("稍后",(new View.OnClickListener() {
+				})
+				.setNegativeButton("稍后", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Cocos2dxAPIBridge.getInstance().updaterStatus=Cocos2dxAPIBridge.UpdaterStatus.Updater_Cancel.ordinal();
 					}
-				}))
+				})
 				.show();
 	}
 

@@ -29,7 +29,7 @@ public class TestActivity extends Activity
 		// SDK初始化
 		UMGameAgent.init(this);
 		
-		Button btn_egame_pay = (Button) findViewById(R.id.btn_egame_pay);
+		Button btn_egame_pay = findViewById(R.id.btn_egame_pay);
 		btn_egame_pay.setOnClickListener(new View.OnClickListener()
 		{
 			

@@ -32,10 +32,10 @@ public class Utils {
                 long   completeLength = msg.arg1;
                 // Bytes become MB with up to two decimals. 5,242,880 gives "5 MB" and 1,572,864
                 // gives "1.5 MB".
-                String zip_size = String.format("%s MB",df.format( (int)completeLength/(1024.0*1024)));
+                String zip_size = String.format("%s MB",df.format( completeLength/(1024.0*1024)));
                 new LocalAlertDialog(LocalApplication.getContext()).builder()
                         .setTitle("更新啦")
-                        .setMsg(String.format("灵刃传说全新资源更新,资源包大小为%s,赶快点击下方"+"\"更新\""+"抢先体验 ？",zip_size))
+                        .setMsg(String.format("灵刃传说全新资源更新,资源包大小为%s,赶快点击下方\"更新\"抢先体验 ？",zip_size))
                         .setNegativeButton("更新", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
