@@ -21,8 +21,8 @@ public class UMemgAPI {
 		   UMGameAgent.pay(price, amount, source);
 	   }
 	    // 购买信息
-	   public static void buy(String item, int amount, double pric){
-		   UMGameAgent.buy(item, amount, pric);
+	   public static void buy(String item, int amount, double price){
+		   UMGameAgent.buy(item, amount, price);
 	   }
 	    // 道具消耗
 	   public static void use(String item, int amount, double price){
